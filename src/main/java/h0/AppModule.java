@@ -1,0 +1,7 @@
+package h0;
+
+/**
+ * A part of the game that the activity may hold.
+ */
+public interface AppModule {
+}

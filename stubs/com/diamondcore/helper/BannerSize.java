@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK com.diamondcore.helper, which no registry serves: only what JewelsActivity calls.
+package com.diamondcore.helper;
+
+public enum BannerSize {
+	BANNER
+}
