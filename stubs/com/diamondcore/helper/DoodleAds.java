@@ -34,7 +34,7 @@ public class DoodleAds {
 	public static void showVideoAds() {
 		if (listener == null) return;
 		AdsType type = videoType();
-		if (isVideoAdsReady()) {
+		if (type != null && listener.isNetworkAvailable()) {
 			listener.onVideoShowStart(type);
 			listener.onVideoAdsClosed(type);
 		} else {
