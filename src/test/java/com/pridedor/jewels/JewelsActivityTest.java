@@ -44,7 +44,7 @@ public class JewelsActivityTest {
 	@Test
 	public void startsGame() {
 		assertSame(activity, Gdx.app);
-		assertTrue(activity.getApplicationListener() instanceof GameApplicationListener);
+		assertSame(activity, ((GameApplicationListener) activity.getApplicationListener()).host);
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertSame(((AndroidGraphics) activity.getGraphics()).getView(), content.getChildAt(0));
 	}
