@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,6 +49,7 @@ public class JewelsActivity extends AndroidApplication implements DoodleAdsListe
 	 * Volatile so a flag written by an ad callback is seen by other threads calling isRewarded.
 	 */
 	private volatile boolean videoRewarded;
+	private boolean videoSkipped;
 
 	private boolean hasWindowFocus = true, paused = false;
 	private final Runnable renderFrameTask = () -> renderFrame();
@@ -97,14 +99,14 @@ public class JewelsActivity extends AndroidApplication implements DoodleAdsListe
 		return videoRewarded;
 	}
 
-	// Draws one more frame shortly after the activity is paused.
+	// Draws one more frame on the GL thread shortly after the activity is paused.
 	private void renderFrame() {
 		try {
 			Thread.sleep(100);
 		} catch (InterruptedException e) {
 		}
 		try {
-			graphics.onDrawFrame(null);
+			((GLSurfaceView) graphics.getView()).queueEvent(() -> graphics.onDrawFrame(null));
 		} catch (NullPointerException e) {
 		}
 	}
@@ -273,6 +275,7 @@ public class JewelsActivity extends AndroidApplication implements DoodleAdsListe
 		graphics.clearManagedCaches();
 		super.onDestroy();
 		DoodleAds.onDestroy();
+		pauseExecutor.shutdown();
 	}
 
 	@Override
@@ -336,8 +339,9 @@ public class JewelsActivity extends AndroidApplication implements DoodleAdsListe
 
 	@Override
 	public void onVideoAdsClosed(AdsType type) {
-		// Set on every close, skipped or not.
-		videoRewarded = true;
+		// Set on a close unless the video was skipped.
+		if (!videoSkipped) videoRewarded = true;
+		videoSkipped = false;
 	}
 
 	@Override
@@ -346,6 +350,7 @@ public class JewelsActivity extends AndroidApplication implements DoodleAdsListe
 
 	@Override
 	public void onVideoAdsSkipped(AdsType type) {
+		videoSkipped = true;
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.diamondcore.helper.AdsType;
 
 import h0.GameApplicationListener;
 import i0.AudioController;
@@ -121,6 +122,13 @@ public class JewelsActivityTest {
 		assertTrue(activity.isRewarded());
 		activity.setRewarded(false);
 		assertFalse(activity.isRewarded());
+		activity.onVideoAdsSkipped(AdsType.Admob);
+		activity.onVideoAdsClosed(AdsType.Admob);
+		assertFalse(activity.isRewarded());
+		activity.showVideoAds();
+		idleMainLooper();
+		assertTrue(activity.isRewarded());
+		activity.setRewarded(false);
 
 		noNetwork();
 		assertFalse(activity.isVideoReady());
