@@ -257,7 +257,7 @@ public class JewelsActivity extends AndroidApplication implements DoodleAdsListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLogLevel(2);
+		setLogLevel(LOG_INFO);
 		// Gdx.app is set before initialize so code run during initialization can reach this
 		// instance.
 		Gdx.app = this;
