@@ -199,10 +199,9 @@ public class JewelsActivity extends AndroidApplication implements DoodleAdsListe
 			// as "no network".
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				NetworkCapabilities cp = cf.getNetworkCapabilities(cf.getActiveNetwork());
-				boolean hasNet = cp.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
-				hasNet = hasNet || cp.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
-				hasNet = hasNet || cp.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
-				return hasNet;
+				return cp.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+						|| cp.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+						|| cp.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
 			}
 			return ni != null && ni.isConnected();
 		} catch (NullPointerException e) {
